@@ -1,0 +1,100 @@
+/*
+ * Holds one prepared reservation as an immutable value: a ReservationSelection, a raw Map of
+ * fields, a verification flag and three strings for account id, verification auth id and action
+ * path. equals, hashCode and toString each cover all six fields. The static withVerificationAuthId
+ * builds a new instance with only verificationAuthId replaced, so that id can be attached later
+ * while the original object stays unchanged.
+ */
+package app.reservation;
+
+import runtime.Checks;
+import support.LibraryException;
+
+import java.util.Map;
+
+public final class PreparedReservation {
+    public final ReservationSelection selection;
+    /**
+     * Raw Map with no type parameters; the constructor stores the given reference as is, so
+     * equality and hashing follow the map's own equals and hashCode.
+     */
+    public final Map fields;
+    public final boolean verificationRequired;
+    public final String accountId;
+    public final String verificationAuthId;
+    public final String actionPath;
+
+    public PreparedReservation(ReservationSelection reservationSelection, Map fields, boolean verificationRequired, String accountId, String verificationAuthId, String actionPath) {
+        // selection is the only argument handed to Checks.requireParameter; the other five
+        // arguments are stored without that call.
+        Checks.requireParameter(reservationSelection, "selection");
+        this.selection = reservationSelection;
+        this.fields = fields;
+        this.verificationRequired = verificationRequired;
+        this.accountId = accountId;
+        this.verificationAuthId = verificationAuthId;
+        this.actionPath = actionPath;
+    }
+
+    public static PreparedReservation withVerificationAuthId(PreparedReservation reservation, String verificationAuthId) {
+        // Reads every field except verificationAuthId from the source, so the result differs from
+        // reservation only in that id; passing the id it already has yields an instance equal to
+        // the source.
+        ReservationSelection selection = reservation.selection;
+        Map fields = reservation.fields;
+        boolean verificationRequired = reservation.verificationRequired;
+        String accountId = reservation.accountId;
+        String actionPath = reservation.actionPath;
+        reservation.getClass();
+        Checks.requireParameter(selection, "selection");
+        return new PreparedReservation(selection, fields, verificationRequired, accountId, verificationAuthId, actionPath);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PreparedReservation)) {
+            return false;
+        }
+        PreparedReservation reservation = (PreparedReservation) obj;
+        // Fields are compared in declaration order and the first mismatch returns false; the
+        // boolean is compared with != while the rest go through Checks.areEqual.
+        if (!Checks.areEqual(this.selection, reservation.selection)) {
+            return false;
+        }
+        if (!Checks.areEqual(this.fields, reservation.fields)) {
+            return false;
+        }
+        if (this.verificationRequired != reservation.verificationRequired) {
+            return false;
+        }
+        if (!Checks.areEqual(this.accountId, reservation.accountId)) {
+            return false;
+        }
+        if (!Checks.areEqual(this.verificationAuthId, reservation.verificationAuthId)) {
+            return false;
+        }
+        if (Checks.areEqual(this.actionPath, reservation.actionPath)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Folds the fields in declaration order with multiplier 31: selection, fields, the flag,
+        // then accountId, then verificationAuthId (0 when null), with actionPath.hashCode() added
+        // last without a further multiply.
+        int d = LibraryException.hashBoolean((this.fields.hashCode() + (this.selection.hashCode() * 31)) * 31, 31, this.verificationRequired);
+        int e = LibraryException.hashString(this.accountId, d, 31);
+        String authId = this.verificationAuthId;
+        return this.actionPath.hashCode() + ((e + (authId == null ? 0 : authId.hashCode())) * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "PreparedReservation(selection=" + this.selection + ", fields=" + this.fields + ", verificationRequired=" + this.verificationRequired + ", accountId=" + this.accountId + ", verificationAuthId=" + this.verificationAuthId + ", actionPath=" + this.actionPath + ")";
+    }
+}

@@ -1,0 +1,62 @@
+/*
+ * Holds three strings, a date, a seat label and a location, as an immutable value whose equals,
+ * hashCode and toString each cover all three in that order.
+ */
+package app.reservation;
+
+import runtime.Checks;
+import support.LibraryException;
+
+public final class ReservationMapTarget {
+    public final String date;
+    public final String seatLabel;
+    public final String location;
+
+    /**
+     * No argument is checked, so any of the three may be stored as null.
+     */
+    public ReservationMapTarget(String date, String seatLabel, String location) {
+        this.date = date;
+        this.seatLabel = seatLabel;
+        this.location = location;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ReservationMapTarget)) {
+            return false;
+        }
+        ReservationMapTarget reservationMapTarget = (ReservationMapTarget) obj;
+        if (!Checks.areEqual(this.date, reservationMapTarget.date)) {
+            return false;
+        }
+        if (!Checks.areEqual(this.seatLabel, reservationMapTarget.seatLabel)) {
+            return false;
+        }
+        if (!Checks.areEqual(this.location, reservationMapTarget.location)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Seeds with date.hashCode() * 31, folds in seatLabel through hashString with multiplier
+        // 31, then adds location.hashCode(); date and location have hashCode called on them
+        // directly.
+        return this.location.hashCode() + LibraryException.hashString(this.seatLabel, this.date.hashCode() * 31, 31);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("ReservationMapTarget(date=");
+        sb.append(this.date);
+        sb.append(", seatLabel=");
+        sb.append(this.seatLabel);
+        sb.append(", location=");
+        return LibraryException.appendAndBuild(sb, this.location, ")");
+    }
+}

@@ -1,0 +1,78 @@
+/*
+ * Holds a date, begin and end values and a date label as an immutable value, with field-by-field
+ * equality, hashing that accepts null in every field, and a readable toString.
+ */
+package app.reservation;
+
+import runtime.Checks;
+
+public final class ReservationSchedule {
+    public final String date;
+    public final String begin;
+    public final String end;
+    public final String dateLabel;
+
+    /**
+     * None of the four strings is checked, so any may be null; equals, hashCode and toString all
+     * handle that case.
+     */
+    public ReservationSchedule(String date, String begin, String end, String dateLabel) {
+        this.date = date;
+        this.begin = begin;
+        this.end = end;
+        this.dateLabel = dateLabel;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ReservationSchedule)) {
+            return false;
+        }
+        ReservationSchedule reservationSchedule = (ReservationSchedule) obj;
+        if (!Checks.areEqual(this.date, reservationSchedule.date)) {
+            return false;
+        }
+        if (!Checks.areEqual(this.begin, reservationSchedule.begin)) {
+            return false;
+        }
+        if (!Checks.areEqual(this.end, reservationSchedule.end)) {
+            return false;
+        }
+        if (Checks.areEqual(this.dateLabel, reservationSchedule.dateLabel)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        String dateValue = this.date;
+        // Builds the usual 31-based polynomial over the four fields, with each null counting as 0:
+        // ((h(date) * 31 + h(begin)) * 31 + h(end)) * 31 + h(dateLabel). With all four null the
+        // result is 0; with only dateLabel set to "a" it is 97.
+        int hashCode = (dateValue == null ? 0 : dateValue.hashCode()) * 31;
+        String beginValue = this.begin;
+        int hashCode2 = (hashCode + (beginValue == null ? 0 : beginValue.hashCode())) * 31;
+        String endValue = this.end;
+        int hashCode3 = (hashCode2 + (endValue == null ? 0 : endValue.hashCode())) * 31;
+        String label = this.dateLabel;
+        return hashCode3 + (label != null ? label.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("ReservationSchedule(date=");
+        sb.append(this.date);
+        sb.append(", begin=");
+        sb.append(this.begin);
+        sb.append(", end=");
+        sb.append(this.end);
+        sb.append(", dateLabel=");
+        sb.append(this.dateLabel);
+        sb.append(")");
+        return sb.toString();
+    }
+}
