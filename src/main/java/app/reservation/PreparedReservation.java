@@ -84,13 +84,13 @@ public final class PreparedReservation {
 
     @Override
     public final int hashCode() {
-        // Folds the fields in declaration order with multiplier 31: selection, fields, the flag,
-        // then accountId, then verificationAuthId (0 when null), with actionPath.hashCode() added
-        // last without a further multiply.
-        int d = LibraryException.hashBoolean((this.fields.hashCode() + (this.selection.hashCode() * 31)) * 31, 31, this.verificationRequired);
+        // Folds the fields in declaration order with multiplier 31: selection, fields (0 when null),
+        // the flag, then accountId, then verificationAuthId (0 when null), with actionPath.hashCode()
+        // (0 when null) added last without a further multiply.
+        int d = LibraryException.hashBoolean(((this.fields == null ? 0 : this.fields.hashCode()) + (this.selection.hashCode() * 31)) * 31, 31, this.verificationRequired);
         int e = LibraryException.hashString(this.accountId, d, 31);
         String authId = this.verificationAuthId;
-        return this.actionPath.hashCode() + ((e + (authId == null ? 0 : authId.hashCode())) * 31);
+        return (this.actionPath == null ? 0 : this.actionPath.hashCode()) + ((e + (authId == null ? 0 : authId.hashCode())) * 31);
     }
 
     @Override

@@ -45,9 +45,8 @@ public final class ReservationMapTarget {
     @Override
     public final int hashCode() {
         // Seeds with date.hashCode() * 31, folds in seatLabel through hashString with multiplier
-        // 31, then adds location.hashCode(); date and location have hashCode called on them
-        // directly.
-        return this.location.hashCode() + LibraryException.hashString(this.seatLabel, this.date.hashCode() * 31, 31);
+        // 31, then adds location.hashCode(); a null date or location counts as 0.
+        return (this.location == null ? 0 : this.location.hashCode()) + LibraryException.hashString(this.seatLabel, (this.date == null ? 0 : this.date.hashCode()) * 31, 31);
     }
 
     @Override

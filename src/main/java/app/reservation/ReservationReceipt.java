@@ -67,9 +67,9 @@ public final class ReservationReceipt {
     @Override
     public final int hashCode() {
         // Starts from number.hashCode() * 31 and folds onDate, begin, end and location through
-        // nested hashString calls with multiplier 31. It then adds status.hashCode() last without
-        // multiplying, so the hash depends on every field in declaration order.
-        return this.status.hashCode() + LibraryException.hashString(this.location, LibraryException.hashString(this.end, LibraryException.hashString(this.begin, LibraryException.hashString(this.onDate, this.number.hashCode() * 31, 31), 31), 31), 31);
+        // nested hashString calls with multiplier 31. It then adds status.hashCode() (0 when null)
+        // last without multiplying, so the hash depends on every field in declaration order.
+        return (this.status == null ? 0 : this.status.hashCode()) + LibraryException.hashString(this.location, LibraryException.hashString(this.end, LibraryException.hashString(this.begin, LibraryException.hashString(this.onDate, this.number.hashCode() * 31, 31), 31), 31), 31);
     }
 
     @Override

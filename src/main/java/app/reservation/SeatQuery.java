@@ -83,9 +83,9 @@ public final class SeatQuery {
     @Override
     public final int hashCode() {
         // Seeds with onDate.hashCode() * 31 and folds building through endMin with nested
-        // hashString calls using 31, then adds name.hashCode() last. onDate and name have hashCode
-        // called on them directly, while the middle seven go through hashString.
-        return this.name.hashCode() + LibraryException.hashString(this.endMin, LibraryException.hashString(this.startMin, LibraryException.hashString(this.window, LibraryException.hashString(this.power, LibraryException.hashString(this.hour, LibraryException.hashString(this.room, LibraryException.hashString(this.building, this.onDate.hashCode() * 31, 31), 31), 31), 31), 31), 31), 31);
+        // hashString calls using 31, then adds name.hashCode() last. A null onDate counts as 0,
+        // while the middle seven go through hashString.
+        return this.name.hashCode() + LibraryException.hashString(this.endMin, LibraryException.hashString(this.startMin, LibraryException.hashString(this.window, LibraryException.hashString(this.power, LibraryException.hashString(this.hour, LibraryException.hashString(this.room, LibraryException.hashString(this.building, (this.onDate == null ? 0 : this.onDate.hashCode()) * 31, 31), 31), 31), 31), 31), 31), 31);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.reservation;
 
 import org.junit.jupiter.api.Test;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -58,5 +59,8 @@ class ReservationValuesTest {
         NullPointerException missing = assertThrows(NullPointerException.class, () -> new ReservationReceipt("n1", null, "08:00", "12:00", null, null));
         assertTrue(missing.getMessage().contains("onDate"));
         assertThrows(NullPointerException.class, () -> new SeatQuery(null, null, null, null, null, null, null, null, null));
+        List<Object> partials = List.of(new ReservationMapTarget(null, "7", null), new ReservationReceipt("n1", "2026-12-24", "08:00", "12:00", null, null),
+                new SeatQuery(null, null, null, null, null, null, null, null, "q"), new PreparedReservation(new ReservationSelection(new Seat("7", "7", 0, 1, 1, 1, "二楼"), schedule), null, false, null, null, null));
+        assertTrue(new HashSet<>(partials).containsAll(partials));
     }
 }
