@@ -7,7 +7,7 @@
  */
 package app.reservation;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import support.LibraryException;
 
 import java.util.Map;
@@ -25,9 +25,9 @@ public final class PreparedReservation {
     public final String actionPath;
 
     public PreparedReservation(ReservationSelection reservationSelection, Map fields, boolean verificationRequired, String accountId, String verificationAuthId, String actionPath) {
-        // selection is the only argument handed to Checks.requireParameter; the other five
+        // selection is the only argument handed to Intrinsics.checkNotNullParameter; the other five
         // arguments are stored without that call.
-        Checks.requireParameter(reservationSelection, "selection");
+        Intrinsics.checkNotNullParameter(reservationSelection, "selection");
         this.selection = reservationSelection;
         this.fields = fields;
         this.verificationRequired = verificationRequired;
@@ -46,7 +46,7 @@ public final class PreparedReservation {
         String accountId = reservation.accountId;
         String actionPath = reservation.actionPath;
         reservation.getClass();
-        Checks.requireParameter(selection, "selection");
+        Intrinsics.checkNotNullParameter(selection, "selection");
         return new PreparedReservation(selection, fields, verificationRequired, accountId, verificationAuthId, actionPath);
     }
 
@@ -60,23 +60,23 @@ public final class PreparedReservation {
         }
         PreparedReservation reservation = (PreparedReservation) obj;
         // Fields are compared in declaration order and the first mismatch returns false; the
-        // boolean is compared with != while the rest go through Checks.areEqual.
-        if (!Checks.areEqual(this.selection, reservation.selection)) {
+        // boolean is compared with != while the rest go through Intrinsics.areEqual.
+        if (!Intrinsics.areEqual(this.selection, reservation.selection)) {
             return false;
         }
-        if (!Checks.areEqual(this.fields, reservation.fields)) {
+        if (!Intrinsics.areEqual(this.fields, reservation.fields)) {
             return false;
         }
         if (this.verificationRequired != reservation.verificationRequired) {
             return false;
         }
-        if (!Checks.areEqual(this.accountId, reservation.accountId)) {
+        if (!Intrinsics.areEqual(this.accountId, reservation.accountId)) {
             return false;
         }
-        if (!Checks.areEqual(this.verificationAuthId, reservation.verificationAuthId)) {
+        if (!Intrinsics.areEqual(this.verificationAuthId, reservation.verificationAuthId)) {
             return false;
         }
-        if (Checks.areEqual(this.actionPath, reservation.actionPath)) {
+        if (Intrinsics.areEqual(this.actionPath, reservation.actionPath)) {
             return true;
         }
         return false;

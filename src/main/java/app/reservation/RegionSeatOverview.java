@@ -8,7 +8,7 @@
  */
 package app.reservation;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import support.LibraryException;
 
 public final class RegionSeatOverview {
@@ -28,7 +28,7 @@ public final class RegionSeatOverview {
     public final String error;
     /**
      * Boxed Long, so it can be null, as it is after the short constructor; equals compares it
-     * through Checks.areEqual and hashCode uses 0 for null.
+     * through Intrinsics.areEqual and hashCode uses 0 for null.
      */
     public final Long updatedAt;
     public final boolean stale;
@@ -42,15 +42,15 @@ public final class RegionSeatOverview {
     }
 
     public RegionSeatOverview(String id, String name, String buildingId, String buildingName, String floorId, String floorName, String date, SeatCounts seatCounts, boolean loading, String error, Long updatedAt, boolean stale) {
-        // The seven identity and date strings go through Checks.requireParameter; counts, error
+        // The seven identity and date strings go through Intrinsics.checkNotNullParameter; counts, error
         // and updatedAt are stored as given and may be null.
-        Checks.requireParameter(id, "id");
-        Checks.requireParameter(name, "name");
-        Checks.requireParameter(buildingId, "buildingId");
-        Checks.requireParameter(buildingName, "buildingName");
-        Checks.requireParameter(floorId, "floorId");
-        Checks.requireParameter(floorName, "floorName");
-        Checks.requireParameter(date, "date");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(buildingId, "buildingId");
+        Intrinsics.checkNotNullParameter(buildingName, "buildingName");
+        Intrinsics.checkNotNullParameter(floorId, "floorId");
+        Intrinsics.checkNotNullParameter(floorName, "floorName");
+        Intrinsics.checkNotNullParameter(date, "date");
         this.id = id;
         this.name = name;
         this.buildingId = buildingId;
@@ -86,15 +86,15 @@ public final class RegionSeatOverview {
         Long newUpdatedAt = (mask & 1024) != 0 ? regionSeatOverview.updatedAt : updatedAt;
         boolean newStale = (mask & 2048) != 0 ? regionSeatOverview.stale : stale;
         regionSeatOverview.getClass();
-        // The resolved values pass through the same Checks.requireParameter calls here, and again
+        // The resolved values pass through the same Intrinsics.checkNotNullParameter calls here, and again
         // inside the constructor.
-        Checks.requireParameter(id, "id");
-        Checks.requireParameter(name, "name");
-        Checks.requireParameter(buildingId, "buildingId");
-        Checks.requireParameter(buildingName, "buildingName");
-        Checks.requireParameter(floorId, "floorId");
-        Checks.requireParameter(floorName, "floorName");
-        Checks.requireParameter(newDate, "date");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(buildingId, "buildingId");
+        Intrinsics.checkNotNullParameter(buildingName, "buildingName");
+        Intrinsics.checkNotNullParameter(floorId, "floorId");
+        Intrinsics.checkNotNullParameter(floorName, "floorName");
+        Intrinsics.checkNotNullParameter(newDate, "date");
         return new RegionSeatOverview(id, name, buildingId, buildingName, floorId, floorName, newDate, newCounts, newLoading, newError, newUpdatedAt, newStale);
     }
 
@@ -120,38 +120,38 @@ public final class RegionSeatOverview {
         }
         RegionSeatOverview regionSeatOverview = (RegionSeatOverview) obj;
         // Compares all twelve fields in declaration order, returning false at the first mismatch;
-        // the two booleans use == or != and the rest use Checks.areEqual.
-        if (!Checks.areEqual(this.id, regionSeatOverview.id)) {
+        // the two booleans use == or != and the rest use Intrinsics.areEqual.
+        if (!Intrinsics.areEqual(this.id, regionSeatOverview.id)) {
             return false;
         }
-        if (!Checks.areEqual(this.name, regionSeatOverview.name)) {
+        if (!Intrinsics.areEqual(this.name, regionSeatOverview.name)) {
             return false;
         }
-        if (!Checks.areEqual(this.buildingId, regionSeatOverview.buildingId)) {
+        if (!Intrinsics.areEqual(this.buildingId, regionSeatOverview.buildingId)) {
             return false;
         }
-        if (!Checks.areEqual(this.buildingName, regionSeatOverview.buildingName)) {
+        if (!Intrinsics.areEqual(this.buildingName, regionSeatOverview.buildingName)) {
             return false;
         }
-        if (!Checks.areEqual(this.floorId, regionSeatOverview.floorId)) {
+        if (!Intrinsics.areEqual(this.floorId, regionSeatOverview.floorId)) {
             return false;
         }
-        if (!Checks.areEqual(this.floorName, regionSeatOverview.floorName)) {
+        if (!Intrinsics.areEqual(this.floorName, regionSeatOverview.floorName)) {
             return false;
         }
-        if (!Checks.areEqual(this.date, regionSeatOverview.date)) {
+        if (!Intrinsics.areEqual(this.date, regionSeatOverview.date)) {
             return false;
         }
-        if (!Checks.areEqual(this.counts, regionSeatOverview.counts)) {
+        if (!Intrinsics.areEqual(this.counts, regionSeatOverview.counts)) {
             return false;
         }
         if (this.loading != regionSeatOverview.loading) {
             return false;
         }
-        if (!Checks.areEqual(this.error, regionSeatOverview.error)) {
+        if (!Intrinsics.areEqual(this.error, regionSeatOverview.error)) {
             return false;
         }
-        if (!Checks.areEqual(this.updatedAt, regionSeatOverview.updatedAt)) {
+        if (!Intrinsics.areEqual(this.updatedAt, regionSeatOverview.updatedAt)) {
             return false;
         }
         if (this.stale == regionSeatOverview.stale) {

@@ -4,7 +4,7 @@
  */
 package app.reservation;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import support.LibraryException;
 
 public final class ReservationMapTarget {
@@ -30,13 +30,13 @@ public final class ReservationMapTarget {
             return false;
         }
         ReservationMapTarget reservationMapTarget = (ReservationMapTarget) obj;
-        if (!Checks.areEqual(this.date, reservationMapTarget.date)) {
+        if (!Intrinsics.areEqual(this.date, reservationMapTarget.date)) {
             return false;
         }
-        if (!Checks.areEqual(this.seatLabel, reservationMapTarget.seatLabel)) {
+        if (!Intrinsics.areEqual(this.seatLabel, reservationMapTarget.seatLabel)) {
             return false;
         }
-        if (!Checks.areEqual(this.location, reservationMapTarget.location)) {
+        if (!Intrinsics.areEqual(this.location, reservationMapTarget.location)) {
             return false;
         }
         return true;

@@ -4,7 +4,7 @@
  */
 package app.reservation;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import support.LibraryException;
 
 public final class ReservationReceipt {
@@ -16,14 +16,14 @@ public final class ReservationReceipt {
     public final String status;
 
     /**
-     * number, onDate, begin and end are passed to Checks.requireParameter; location and status are
+     * number, onDate, begin and end are passed to Intrinsics.checkNotNullParameter; location and status are
      * stored without that call.
      */
     public ReservationReceipt(String number, String onDate, String begin, String end, String location, String status) {
-        Checks.requireParameter(number, "number");
-        Checks.requireParameter(onDate, "onDate");
-        Checks.requireParameter(begin, "begin");
-        Checks.requireParameter(end, "end");
+        Intrinsics.checkNotNullParameter(number, "number");
+        Intrinsics.checkNotNullParameter(onDate, "onDate");
+        Intrinsics.checkNotNullParameter(begin, "begin");
+        Intrinsics.checkNotNullParameter(end, "end");
         this.number = number;
         this.onDate = onDate;
         this.begin = begin;
@@ -41,24 +41,24 @@ public final class ReservationReceipt {
             return false;
         }
         ReservationReceipt reservationReceipt = (ReservationReceipt) obj;
-        // Stops at the first differing field; all six fields go through Checks.areEqual, including
+        // Stops at the first differing field; all six fields go through Intrinsics.areEqual, including
         // location and status, which the constructor does not check.
-        if (!Checks.areEqual(this.number, reservationReceipt.number)) {
+        if (!Intrinsics.areEqual(this.number, reservationReceipt.number)) {
             return false;
         }
-        if (!Checks.areEqual(this.onDate, reservationReceipt.onDate)) {
+        if (!Intrinsics.areEqual(this.onDate, reservationReceipt.onDate)) {
             return false;
         }
-        if (!Checks.areEqual(this.begin, reservationReceipt.begin)) {
+        if (!Intrinsics.areEqual(this.begin, reservationReceipt.begin)) {
             return false;
         }
-        if (!Checks.areEqual(this.end, reservationReceipt.end)) {
+        if (!Intrinsics.areEqual(this.end, reservationReceipt.end)) {
             return false;
         }
-        if (!Checks.areEqual(this.location, reservationReceipt.location)) {
+        if (!Intrinsics.areEqual(this.location, reservationReceipt.location)) {
             return false;
         }
-        if (Checks.areEqual(this.status, reservationReceipt.status)) {
+        if (Intrinsics.areEqual(this.status, reservationReceipt.status)) {
             return true;
         }
         return false;

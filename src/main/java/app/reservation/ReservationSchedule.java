@@ -4,7 +4,7 @@
  */
 package app.reservation;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReservationSchedule {
     public final String date;
@@ -32,16 +32,16 @@ public final class ReservationSchedule {
             return false;
         }
         ReservationSchedule reservationSchedule = (ReservationSchedule) obj;
-        if (!Checks.areEqual(this.date, reservationSchedule.date)) {
+        if (!Intrinsics.areEqual(this.date, reservationSchedule.date)) {
             return false;
         }
-        if (!Checks.areEqual(this.begin, reservationSchedule.begin)) {
+        if (!Intrinsics.areEqual(this.begin, reservationSchedule.begin)) {
             return false;
         }
-        if (!Checks.areEqual(this.end, reservationSchedule.end)) {
+        if (!Intrinsics.areEqual(this.end, reservationSchedule.end)) {
             return false;
         }
-        if (Checks.areEqual(this.dateLabel, reservationSchedule.dateLabel)) {
+        if (Intrinsics.areEqual(this.dateLabel, reservationSchedule.dateLabel)) {
             return true;
         }
         return false;

@@ -1,12 +1,12 @@
 /*
  * Carries nine strings describing a seat query: date, building, room, hour, power, window, start
  * and end minutes, and a name. It is an immutable value whose equals, hashCode and toString cover
- * all nine fields in declaration order. Only the name is passed to Checks.requireParameter on
+ * all nine fields in declaration order. Only the name is passed to Intrinsics.checkNotNullParameter on
  * construction.
  */
 package app.reservation;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import support.LibraryException;
 
 public final class SeatQuery {
@@ -25,9 +25,9 @@ public final class SeatQuery {
     public final String name;
 
     public SeatQuery(String onDate, String building, String room, String hour, String power, String window, String startMin, String endMin, String name) {
-        // Only name goes through Checks.requireParameter; the other eight arguments are stored as
+        // Only name goes through Intrinsics.checkNotNullParameter; the other eight arguments are stored as
         // given and may be null.
-        Checks.requireParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.onDate = onDate;
         this.building = building;
         this.room = room;
@@ -48,33 +48,33 @@ public final class SeatQuery {
             return false;
         }
         SeatQuery seatQuery = (SeatQuery) obj;
-        // Compares the nine fields in declaration order via Checks.areEqual and returns false at
+        // Compares the nine fields in declaration order via Intrinsics.areEqual and returns false at
         // the first mismatch.
-        if (!Checks.areEqual(this.onDate, seatQuery.onDate)) {
+        if (!Intrinsics.areEqual(this.onDate, seatQuery.onDate)) {
             return false;
         }
-        if (!Checks.areEqual(this.building, seatQuery.building)) {
+        if (!Intrinsics.areEqual(this.building, seatQuery.building)) {
             return false;
         }
-        if (!Checks.areEqual(this.room, seatQuery.room)) {
+        if (!Intrinsics.areEqual(this.room, seatQuery.room)) {
             return false;
         }
-        if (!Checks.areEqual(this.hour, seatQuery.hour)) {
+        if (!Intrinsics.areEqual(this.hour, seatQuery.hour)) {
             return false;
         }
-        if (!Checks.areEqual(this.power, seatQuery.power)) {
+        if (!Intrinsics.areEqual(this.power, seatQuery.power)) {
             return false;
         }
-        if (!Checks.areEqual(this.window, seatQuery.window)) {
+        if (!Intrinsics.areEqual(this.window, seatQuery.window)) {
             return false;
         }
-        if (!Checks.areEqual(this.startMin, seatQuery.startMin)) {
+        if (!Intrinsics.areEqual(this.startMin, seatQuery.startMin)) {
             return false;
         }
-        if (!Checks.areEqual(this.endMin, seatQuery.endMin)) {
+        if (!Intrinsics.areEqual(this.endMin, seatQuery.endMin)) {
             return false;
         }
-        if (Checks.areEqual(this.name, seatQuery.name)) {
+        if (Intrinsics.areEqual(this.name, seatQuery.name)) {
             return true;
         }
         return false;
