@@ -8,7 +8,7 @@
 package app.reservation;
 
 import kotlin.jvm.internal.Intrinsics;
-import support.LibraryException;
+import support.ValueClassHelpers;
 
 import java.util.Map;
 
@@ -87,8 +87,8 @@ public final class PreparedReservation {
         // Folds the fields in declaration order with multiplier 31: selection, fields (0 when null),
         // the flag, then accountId, then verificationAuthId (0 when null), with actionPath.hashCode()
         // (0 when null) added last without a further multiply.
-        int d = LibraryException.hashBoolean(((this.fields == null ? 0 : this.fields.hashCode()) + (this.selection.hashCode() * 31)) * 31, 31, this.verificationRequired);
-        int e = LibraryException.hashString(this.accountId, d, 31);
+        int d = ValueClassHelpers.hashBoolean(((this.fields == null ? 0 : this.fields.hashCode()) + (this.selection.hashCode() * 31)) * 31, 31, this.verificationRequired);
+        int e = ValueClassHelpers.hashString(this.accountId, d, 31);
         String authId = this.verificationAuthId;
         return (this.actionPath == null ? 0 : this.actionPath.hashCode()) + ((e + (authId == null ? 0 : authId.hashCode())) * 31);
     }

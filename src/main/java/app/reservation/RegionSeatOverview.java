@@ -9,7 +9,7 @@
 package app.reservation;
 
 import kotlin.jvm.internal.Intrinsics;
-import support.LibraryException;
+import support.ValueClassHelpers;
 
 public final class RegionSeatOverview {
     public final String id;
@@ -164,12 +164,12 @@ public final class RegionSeatOverview {
     public final int hashCode() {
         // Chains the seven required strings through nested hashString calls with multiplier 31,
         // starting from id.hashCode() * 31 and ending with date.
-        int e = LibraryException.hashString(this.date, LibraryException.hashString(this.floorName, LibraryException.hashString(this.floorId, LibraryException.hashString(this.buildingName, LibraryException.hashString(this.buildingId, LibraryException.hashString(this.name, this.id.hashCode() * 31, 31), 31), 31), 31), 31), 31);
+        int e = ValueClassHelpers.hashString(this.date, ValueClassHelpers.hashString(this.floorName, ValueClassHelpers.hashString(this.floorId, ValueClassHelpers.hashString(this.buildingName, ValueClassHelpers.hashString(this.buildingId, ValueClassHelpers.hashString(this.name, this.id.hashCode() * 31, 31), 31), 31), 31), 31), 31);
         SeatCounts seatCounts = this.counts;
         // counts adds 0 when null before the loading flag is folded in; error and updatedAt below
         // get the same null-to-0 handling, and Boolean.hashCode(stale) is added last without a
         // multiply.
-        int d = LibraryException.hashBoolean((e + (seatCounts == null ? 0 : seatCounts.hashCode())) * 31, 31, this.loading);
+        int d = ValueClassHelpers.hashBoolean((e + (seatCounts == null ? 0 : seatCounts.hashCode())) * 31, 31, this.loading);
         String errorText = this.error;
         int hashCode = (d + (errorText == null ? 0 : errorText.hashCode())) * 31;
         Long updated = this.updatedAt;

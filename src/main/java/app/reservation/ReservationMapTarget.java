@@ -5,7 +5,7 @@
 package app.reservation;
 
 import kotlin.jvm.internal.Intrinsics;
-import support.LibraryException;
+import support.ValueClassHelpers;
 
 public final class ReservationMapTarget {
     public final String date;
@@ -46,7 +46,7 @@ public final class ReservationMapTarget {
     public final int hashCode() {
         // Seeds with date.hashCode() * 31, folds in seatLabel through hashString with multiplier
         // 31, then adds location.hashCode(); a null date or location counts as 0.
-        return (this.location == null ? 0 : this.location.hashCode()) + LibraryException.hashString(this.seatLabel, (this.date == null ? 0 : this.date.hashCode()) * 31, 31);
+        return (this.location == null ? 0 : this.location.hashCode()) + ValueClassHelpers.hashString(this.seatLabel, (this.date == null ? 0 : this.date.hashCode()) * 31, 31);
     }
 
     @Override
@@ -56,6 +56,6 @@ public final class ReservationMapTarget {
         sb.append(", seatLabel=");
         sb.append(this.seatLabel);
         sb.append(", location=");
-        return LibraryException.appendAndBuild(sb, this.location, ")");
+        return ValueClassHelpers.appendAndBuild(sb, this.location, ")");
     }
 }

@@ -5,7 +5,7 @@
 package app.reservation;
 
 import kotlin.jvm.internal.Intrinsics;
-import support.LibraryException;
+import support.ValueClassHelpers;
 
 public final class ReservationReceipt {
     public final String number;
@@ -69,7 +69,7 @@ public final class ReservationReceipt {
         // Starts from number.hashCode() * 31 and folds onDate, begin, end and location through
         // nested hashString calls with multiplier 31. It then adds status.hashCode() (0 when null)
         // last without multiplying, so the hash depends on every field in declaration order.
-        return (this.status == null ? 0 : this.status.hashCode()) + LibraryException.hashString(this.location, LibraryException.hashString(this.end, LibraryException.hashString(this.begin, LibraryException.hashString(this.onDate, this.number.hashCode() * 31, 31), 31), 31), 31);
+        return (this.status == null ? 0 : this.status.hashCode()) + ValueClassHelpers.hashString(this.location, ValueClassHelpers.hashString(this.end, ValueClassHelpers.hashString(this.begin, ValueClassHelpers.hashString(this.onDate, this.number.hashCode() * 31, 31), 31), 31), 31);
     }
 
     @Override

@@ -7,7 +7,7 @@
 package app.reservation;
 
 import kotlin.jvm.internal.Intrinsics;
-import support.LibraryException;
+import support.ValueClassHelpers;
 
 public final class SeatQuery {
     public final String onDate;
@@ -85,7 +85,7 @@ public final class SeatQuery {
         // Seeds with onDate.hashCode() * 31 and folds building through endMin with nested
         // hashString calls using 31, then adds name.hashCode() last. A null onDate counts as 0,
         // while the middle seven go through hashString.
-        return this.name.hashCode() + LibraryException.hashString(this.endMin, LibraryException.hashString(this.startMin, LibraryException.hashString(this.window, LibraryException.hashString(this.power, LibraryException.hashString(this.hour, LibraryException.hashString(this.room, LibraryException.hashString(this.building, (this.onDate == null ? 0 : this.onDate.hashCode()) * 31, 31), 31), 31), 31), 31), 31), 31);
+        return this.name.hashCode() + ValueClassHelpers.hashString(this.endMin, ValueClassHelpers.hashString(this.startMin, ValueClassHelpers.hashString(this.window, ValueClassHelpers.hashString(this.power, ValueClassHelpers.hashString(this.hour, ValueClassHelpers.hashString(this.room, ValueClassHelpers.hashString(this.building, (this.onDate == null ? 0 : this.onDate.hashCode()) * 31, 31), 31), 31), 31), 31), 31), 31);
     }
 
     @Override
@@ -109,6 +109,6 @@ public final class SeatQuery {
         sb.append(", endMin=");
         sb.append(this.endMin);
         sb.append(", name=");
-        return LibraryException.appendAndBuild(sb, this.name, ")");
+        return ValueClassHelpers.appendAndBuild(sb, this.name, ")");
     }
 }

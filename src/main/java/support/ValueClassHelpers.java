@@ -3,8 +3,8 @@
  */
 package support;
 
-public final class LibraryException {
-    private LibraryException() {
+public final class ValueClassHelpers {
+    private ValueClassHelpers() {
     }
 
     public static int hashString(String s, int h, int m) {
