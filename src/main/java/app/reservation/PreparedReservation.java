@@ -45,7 +45,6 @@ public final class PreparedReservation {
         boolean verificationRequired = reservation.verificationRequired;
         String accountId = reservation.accountId;
         String actionPath = reservation.actionPath;
-        reservation.getClass();
         Intrinsics.checkNotNullParameter(selection, "selection");
         return new PreparedReservation(selection, fields, verificationRequired, accountId, verificationAuthId, actionPath);
     }
@@ -87,10 +86,9 @@ public final class PreparedReservation {
         // Folds the fields in declaration order with multiplier 31: selection, fields (0 when null),
         // the flag, then accountId, then verificationAuthId (0 when null), with actionPath.hashCode()
         // (0 when null) added last without a further multiply.
-        int d = ValueClassHelpers.hashBoolean(((this.fields == null ? 0 : this.fields.hashCode()) + (this.selection.hashCode() * 31)) * 31, 31, this.verificationRequired);
-        int e = ValueClassHelpers.hashString(this.accountId, d, 31);
-        String authId = this.verificationAuthId;
-        return (this.actionPath == null ? 0 : this.actionPath.hashCode()) + ((e + (authId == null ? 0 : authId.hashCode())) * 31);
+        int flagHash = ValueClassHelpers.hashBoolean(((this.fields == null ? 0 : this.fields.hashCode()) + (this.selection.hashCode() * 31)) * 31, 31, this.verificationRequired);
+        int accountHash = ValueClassHelpers.hashString(this.accountId, flagHash, 31);
+        return (this.actionPath == null ? 0 : this.actionPath.hashCode()) + ((accountHash + (this.verificationAuthId == null ? 0 : this.verificationAuthId.hashCode())) * 31);
     }
 
     @Override

@@ -85,7 +85,6 @@ public final class RegionSeatOverview {
         String newError = (mask & 512) != 0 ? regionSeatOverview.error : error;
         Long newUpdatedAt = (mask & 1024) != 0 ? regionSeatOverview.updatedAt : updatedAt;
         boolean newStale = (mask & 2048) != 0 ? regionSeatOverview.stale : stale;
-        regionSeatOverview.getClass();
         // The resolved values pass through the same Intrinsics.checkNotNullParameter calls here, and again
         // inside the constructor.
         Intrinsics.checkNotNullParameter(id, "id");
@@ -164,16 +163,13 @@ public final class RegionSeatOverview {
     public final int hashCode() {
         // Chains the seven required strings through nested hashString calls with multiplier 31,
         // starting from id.hashCode() * 31 and ending with date.
-        int e = ValueClassHelpers.hashString(this.date, ValueClassHelpers.hashString(this.floorName, ValueClassHelpers.hashString(this.floorId, ValueClassHelpers.hashString(this.buildingName, ValueClassHelpers.hashString(this.buildingId, ValueClassHelpers.hashString(this.name, this.id.hashCode() * 31, 31), 31), 31), 31), 31), 31);
-        SeatCounts seatCounts = this.counts;
+        int locationHash = ValueClassHelpers.hashString(this.date, ValueClassHelpers.hashString(this.floorName, ValueClassHelpers.hashString(this.floorId, ValueClassHelpers.hashString(this.buildingName, ValueClassHelpers.hashString(this.buildingId, ValueClassHelpers.hashString(this.name, this.id.hashCode() * 31, 31), 31), 31), 31), 31), 31);
         // counts adds 0 when null before the loading flag is folded in; error and updatedAt below
         // get the same null-to-0 handling, and Boolean.hashCode(stale) is added last without a
         // multiply.
-        int d = ValueClassHelpers.hashBoolean((e + (seatCounts == null ? 0 : seatCounts.hashCode())) * 31, 31, this.loading);
-        String errorText = this.error;
-        int hashCode = (d + (errorText == null ? 0 : errorText.hashCode())) * 31;
-        Long updated = this.updatedAt;
-        return Boolean.hashCode(this.stale) + ((hashCode + (updated != null ? updated.hashCode() : 0)) * 31);
+        int loadingHash = ValueClassHelpers.hashBoolean((locationHash + (this.counts == null ? 0 : this.counts.hashCode())) * 31, 31, this.loading);
+        int errorHash = (loadingHash + (this.error == null ? 0 : this.error.hashCode())) * 31;
+        return Boolean.hashCode(this.stale) + ((errorHash + (this.updatedAt != null ? this.updatedAt.hashCode() : 0)) * 31);
     }
 
     @Override

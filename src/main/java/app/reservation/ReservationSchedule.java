@@ -49,17 +49,13 @@ public final class ReservationSchedule {
 
     @Override
     public final int hashCode() {
-        String dateValue = this.date;
         // Builds the usual 31-based polynomial over the four fields, with each null counting as 0:
         // ((h(date) * 31 + h(begin)) * 31 + h(end)) * 31 + h(dateLabel). With all four null the
         // result is 0; with only dateLabel set to "a" it is 97.
-        int hashCode = (dateValue == null ? 0 : dateValue.hashCode()) * 31;
-        String beginValue = this.begin;
-        int hashCode2 = (hashCode + (beginValue == null ? 0 : beginValue.hashCode())) * 31;
-        String endValue = this.end;
-        int hashCode3 = (hashCode2 + (endValue == null ? 0 : endValue.hashCode())) * 31;
-        String label = this.dateLabel;
-        return hashCode3 + (label != null ? label.hashCode() : 0);
+        int dateHash = (this.date == null ? 0 : this.date.hashCode()) * 31;
+        int beginHash = (dateHash + (this.begin == null ? 0 : this.begin.hashCode())) * 31;
+        int endHash = (beginHash + (this.end == null ? 0 : this.end.hashCode())) * 31;
+        return endHash + (this.dateLabel != null ? this.dateLabel.hashCode() : 0);
     }
 
     @Override
