@@ -56,7 +56,7 @@ class SeatMapService(library: LibraryClient) {
         return LibraryHelper.parseDateOptions(response)
     }
     suspend fun fetchSeats(account: SavedAccount, room: RoomRef, date: String): SeatMap {
-        var roomName = room.name
+        val roomName = room.name
         val id = room.id
         LibraryHelper.requireDate(date)
         val response = requester(account, LibraryHelper.buildUrl("/mapBook/getSeatsByRoom", Pair("room", id), Pair("date", date)))
@@ -81,9 +81,9 @@ class SeatMapService(library: LibraryClient) {
         }
         // Rows of the first table (not of nested tables), or lists of li items that are not nested inside another li.
         val rowElements = container.selectFirst("table")?.let { table -> table.select("tr").filter { it.parents().firstOrNull { parent -> parent.tagName() == "table" } == table } } ?: container.select("ul").filter { val children = it.childNodes().filterIsInstance<Element>(); children.isNotEmpty() && children.any { child -> child.tagName() == "li" } && it.parents().none { parent -> parent.tagName() == "li" } }
-        // attrRows starts at the number of row elements and grows if a rowspan reaches past the
+        // rowCount starts at the number of row elements and grows if a rowspan reaches past the
         // last one, and occupied holds every (row, column) cell already claimed by a span.
-        val grid = mutableListOf<Seat>(); val occupied = mutableSetOf<Pair<Int, Int>>(); var attrRows = rowElements.size; var attrColumns = 0
+        val grid = mutableListOf<Seat>(); val occupied = mutableSetOf<Pair<Int, Int>>(); var rowCount = rowElements.size; var columnCount = 0
         rowElements.forEachIndexed { row, item ->
             var column = 0
             // Only li, td and th element children count as cells, so text nodes and other tags do
@@ -99,29 +99,29 @@ class SeatMapService(library: LibraryClient) {
                 // Example: a cell at (0,0) with rowspan 2 marks (0,0) and (1,0), so the first cell
                 // of row 1 is pushed to column 1.
                 for (y in row until row + rowSpan) for (x in column until column + colSpan) occupied += Pair(y, x)
-                attrRows = maxOf(attrRows, row + rowSpan); column += colSpan
+                rowCount = maxOf(rowCount, row + rowSpan); column += colSpan
             }
             // The map width is the furthest column end reached by any row, spans included.
-            attrColumns = maxOf(attrColumns, column)
+            columnCount = maxOf(columnCount, column)
         }
         // With no table or list rows, every seat_ item is laid out in a single row in document
         // order.
-        if (rowElements.isEmpty()) { container.select("li[id^=seat_]").forEachIndexed { i, item -> grid += LibraryHelper.toSeat(item, 0, i, 1, 1, roomName) }; attrRows = if (grid.isEmpty()) 0 else 1; attrColumns = grid.size }
+        if (rowElements.isEmpty()) { container.select("li[id^=seat_]").forEachIndexed { i, item -> grid += LibraryHelper.toSeat(item, 0, i, 1, 1, roomName) }; rowCount = if (grid.isEmpty()) 0 else 1; columnCount = grid.size }
         // A layout with no cells or no seat ids shows the container's own text, with non-breaking
         // spaces turned into spaces, or a default notice if that text is blank.
         val message = if (grid.isEmpty() || grid.none { it.seatId != null }) container.text().replace('\u00a0', ' ').trim().ifBlank { "该区域暂未提供座位布局" } else ""
-        return SeatMap(id, roomName, attrRows, attrColumns, grid, message = message)
+        return SeatMap(id, roomName, rowCount, columnCount, grid, message = message)
     }
     suspend fun fetchDates(account: SavedAccount): DatePage {
         val doc = login(account, "/map")
-        val photoDates = doc.select(".date-item[data-date]").mapNotNull {
+        val datedItems = doc.select(".date-item[data-date]").mapNotNull {
             val date = it.attr("data-date")
             // Only yyyy-mm-dd dates are kept, and an item with blank text uses the date as its
             // label.
             if (!Pattern.compile("\\d{4}-\\d{2}-\\d{2}").matcher(date).matches()) return@mapNotNull null
             DateOption(date, it.text().ifBlank { date })
         }
-        if (photoDates.isNotEmpty()) return DatePage(photoDates, listOf(DateOption("current-map", "图书馆")), listOf(DateOption("all-rooms", "全部区域")))
+        if (datedItems.isNotEmpty()) return DatePage(datedItems, listOf(DateOption("current-map", "图书馆")), listOf(DateOption("all-rooms", "全部区域")))
         val days = doc.selectFirst("#options_onDate")
         val buildings = doc.selectFirst("#options_building")
         // The date and building selects must both exist, while a missing floor select just parses
