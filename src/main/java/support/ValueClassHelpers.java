@@ -7,17 +7,17 @@ public final class ValueClassHelpers {
     private ValueClassHelpers() {
     }
 
-    public static int hashString(String s, int h, int m) {
-        return (h + (s == null ? 0 : s.hashCode())) * m;
+    public static int hashString(String value, int hash, int multiplier) {
+        return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
     }
 
-    public static int hashBoolean(int h, int m, boolean b) {
-        return (h + Boolean.hashCode(b)) * m;
+    public static int hashBoolean(int hash, int multiplier, boolean flag) {
+        return (hash + Boolean.hashCode(flag)) * multiplier;
     }
 
-    public static String appendAndBuild(StringBuilder sb, String a, String b) {
-        sb.append(a);
-        sb.append(b);
-        return sb.toString();
+    public static String appendAndBuild(StringBuilder builder, String value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
     }
 }
