@@ -88,7 +88,7 @@ public final class PreparedReservation {
         // (0 when null) added last without a further multiply.
         int flagHash = ValueClassHelpers.hashBoolean(((this.fields == null ? 0 : this.fields.hashCode()) + (this.selection.hashCode() * 31)) * 31, 31, this.verificationRequired);
         int accountHash = ValueClassHelpers.hashString(this.accountId, flagHash, 31);
-        return (this.actionPath == null ? 0 : this.actionPath.hashCode()) + ((accountHash + (this.verificationAuthId == null ? 0 : this.verificationAuthId.hashCode())) * 31);
+        return (this.actionPath == null ? 0 : this.actionPath.hashCode()) + ValueClassHelpers.hashString(this.verificationAuthId, accountHash, 31);
     }
 
     @Override

@@ -168,7 +168,7 @@ public final class RegionSeatOverview {
         // get the same null-to-0 handling, and Boolean.hashCode(stale) is added last without a
         // multiply.
         int loadingHash = ValueClassHelpers.hashBoolean((locationHash + (this.counts == null ? 0 : this.counts.hashCode())) * 31, 31, this.loading);
-        int errorHash = (loadingHash + (this.error == null ? 0 : this.error.hashCode())) * 31;
+        int errorHash = ValueClassHelpers.hashString(this.error, loadingHash, 31);
         return Boolean.hashCode(this.stale) + ((errorHash + (this.updatedAt != null ? this.updatedAt.hashCode() : 0)) * 31);
     }
 

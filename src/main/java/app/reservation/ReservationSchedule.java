@@ -5,6 +5,7 @@
 package app.reservation;
 
 import kotlin.jvm.internal.Intrinsics;
+import support.ValueClassHelpers;
 
 public final class ReservationSchedule {
     public final String date;
@@ -53,8 +54,8 @@ public final class ReservationSchedule {
         // ((h(date) * 31 + h(begin)) * 31 + h(end)) * 31 + h(dateLabel). With all four null the
         // result is 0; with only dateLabel set to "a" it is 97.
         int dateHash = (this.date == null ? 0 : this.date.hashCode()) * 31;
-        int beginHash = (dateHash + (this.begin == null ? 0 : this.begin.hashCode())) * 31;
-        int endHash = (beginHash + (this.end == null ? 0 : this.end.hashCode())) * 31;
+        int beginHash = ValueClassHelpers.hashString(this.begin, dateHash, 31);
+        int endHash = ValueClassHelpers.hashString(this.end, beginHash, 31);
         return endHash + (this.dateLabel != null ? this.dateLabel.hashCode() : 0);
     }
 
